@@ -475,21 +475,21 @@ public class NearByListActivity extends AppCompatActivity {
 
     /**
      * Opens Google Maps searching for the category at position, centered on the last known
-     * location if one is available. Any exception, for example from a null provider or an
-     * out-of-range position, is swallowed and the tap does nothing.
+     * location if one is available. Any exception, for example from an out-of-range position, is
+     * swallowed and the tap does nothing.
      */
     private void onClickListener() {
         try {
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             if (locationManager != null) {
                 // Passing true asks only for an enabled provider, so the result may be null when
-                // location is turned off.
+                // location is turned off; then no last location is looked up.
                 String provider = locationManager.getBestProvider(new Criteria(), true);
                 // Needs fine or coarse permission. If neither is granted, this branch is skipped
                 // and nothing opens.
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat
                         .checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    Location location = locationManager.getLastKnownLocation(provider);
+                    Location location = provider != null ? locationManager.getLastKnownLocation(provider) : null;
                     if (location != null) {
                         NearByCustomData customData = FilterList.get(position);
                         // For example, latitude 12.5 and longitude 77.6 give "geo:12.5,77.6?q="
