@@ -111,7 +111,7 @@ public class NearByListActivity extends AppCompatActivity {
             });
 
             //region---ADmob Banner
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             // The banner is made visible only once an ad has actually loaded.
@@ -127,8 +127,8 @@ public class NearByListActivity extends AppCompatActivity {
         // Must run before the adapter or search listener is used, since both read list and
         // FilterList.
         prepareInfo();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        searchView = (SearchView) findViewById(R.id.sv);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        searchView = findViewById(R.id.sv);
         searchView.setQueryHint("Type your keyword here");
         // The SearchView's inner icon and text views are looked up by id and recolored. If a
         // lookup returns null, the exception is swallowed and the default colors stay.
@@ -137,8 +137,8 @@ public class NearByListActivity extends AppCompatActivity {
             int searchTextviewId = R.id.search_src_text;
             int searchImgId = R.id.search_button;
             int color = getResources().getColor(searchIconId);
-            EditText et = (EditText) searchView.findViewById(searchTextviewId);
-            ImageView v = (ImageView) searchView.findViewById(searchImgId);
+            EditText et = searchView.findViewById(searchTextviewId);
+            ImageView v = searchView.findViewById(searchImgId);
             v.setColorFilter(color);
             et.setTextColor(color);
             et.setHintTextColor(color);
@@ -170,8 +170,8 @@ public class NearByListActivity extends AppCompatActivity {
                 return true;
             }
         });
-        ImageView wifi = (ImageView) findViewById(R.id.wifi);
-        linearLayout = (LinearLayout) findViewById(R.id.topline);
+        ImageView wifi = findViewById(R.id.wifi);
+        linearLayout = findViewById(R.id.topline);
         // Sets the offline bar right away so it is correct before the first 5000 ms poll.
         if (Utils.isNetworkAvailable(getApplicationContext())) {
             linearLayout.setVisibility(View.GONE);
@@ -399,8 +399,8 @@ public class NearByListActivity extends AppCompatActivity {
 
             ViewHolder(View itemView) {
                 super(itemView);
-                TvText = (TextView) itemView.findViewById(R.id.grid_text);
-                IvImg = (ImageView) itemView.findViewById(R.id.grid_image);
+                TvText = itemView.findViewById(R.id.grid_text);
+                IvImg = itemView.findViewById(R.id.grid_image);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -82,9 +82,9 @@ public class Select_Language_Activity extends AppCompatActivity {
             context = this;
             inflter = LayoutInflater.from(context);
 
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
-            IvForward = (ImageButton) findViewById(R.id.IvForward);
-            spLanguage = (Spinner) findViewById(R.id.SpLanguage);
+            toolbar = findViewById(R.id.toolbar);
+            IvForward = findViewById(R.id.IvForward);
+            spLanguage = findViewById(R.id.SpLanguage);
 
             if (Utils.isNetworkAvailable(getApplicationContext())) {
 
@@ -111,7 +111,7 @@ public class Select_Language_Activity extends AppCompatActivity {
 
                 // The banner is only looked up and loaded when online. Otherwise mAdView stays
                 // null, which is why the lifecycle methods null-check it.
-                mAdView = (AdView) findViewById(R.id.adView);
+                mAdView = findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
                 mAdView.setAdListener(new AdListener() {
@@ -288,9 +288,9 @@ public class Select_Language_Activity extends AppCompatActivity {
         try {
             View sheetLayout = LayoutInflater.from(this).inflate(R.layout.exit_dialog, null, false);
 
-            Button btnYes = (Button) sheetLayout.findViewById(R.id.btnYes);
-            Button btnNo = (Button) sheetLayout.findViewById(R.id.btnNo);
-            RecyclerView rvApps = (RecyclerView) sheetLayout.findViewById(R.id.rvApps);
+            Button btnYes = sheetLayout.findViewById(R.id.btnYes);
+            Button btnNo = sheetLayout.findViewById(R.id.btnNo);
+            RecyclerView rvApps = sheetLayout.findViewById(R.id.rvApps);
 
             // Lays out the suggested apps as a grid three columns wide.
             rvApps.setLayoutManager(new GridLayoutManager(this, 3));
@@ -363,8 +363,8 @@ public class Select_Language_Activity extends AppCompatActivity {
             ViewHolder(View itemView) {
                 super(itemView);
                 try {
-                    thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
-                    title = (TextView) itemView.findViewById(R.id.title);
+                    thumbnail = itemView.findViewById(R.id.thumbnail);
+                    title = itemView.findViewById(R.id.title);
 
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -411,8 +411,8 @@ public class Select_Language_Activity extends AppCompatActivity {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             view = inflter.inflate(R.layout.custom_spinner_items, null);
-            ImageView icon = (ImageView) view.findViewById(R.id.imageView);
-            TextView names = (TextView) view.findViewById(R.id.textView);
+            ImageView icon = view.findViewById(R.id.imageView);
+            TextView names = view.findViewById(R.id.textView);
             // The text colour is set here so the closed spinner and its dropdown rows match.
             names.setTextColor(ContextCompat.getColor(context, R.color.clrBlack));
             icon.setImageResource(flags[i]);
@@ -423,8 +423,8 @@ public class Select_Language_Activity extends AppCompatActivity {
         @Override
         public View getDropDownView(int i, View view, ViewGroup parent) {
             view = inflter.inflate(R.layout.custom_spinner_items, null);
-            ImageView icon = (ImageView) view.findViewById(R.id.imageView);
-            TextView names = (TextView) view.findViewById(R.id.textView);
+            ImageView icon = view.findViewById(R.id.imageView);
+            TextView names = view.findViewById(R.id.textView);
             names.setTextColor(ContextCompat.getColor(context, R.color.clrBlack));
             icon.setImageResource(flags[i]);
             names.setText(languages[i]);

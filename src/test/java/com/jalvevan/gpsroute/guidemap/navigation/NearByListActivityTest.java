@@ -67,7 +67,7 @@ public class NearByListActivityTest {
     }
 
     private static RecyclerView grid(NearByListActivity activity) {
-        return (RecyclerView) activity.findViewById(R.id.recycler_view);
+        return activity.findViewById(R.id.recycler_view);
     }
 
     private static String label(RecyclerView grid, int child) {
@@ -95,7 +95,7 @@ public class NearByListActivityTest {
         View first = grid.getChildAt(0);
         assertEquals(first.getTop(), grid.getChildAt(1).getTop());
         assertTrue(grid.getChildAt(95).getTop() > grid.getHeight());
-        ImageView icon = (ImageView) first.findViewById(R.id.grid_image);
+        ImageView icon = first.findViewById(R.id.grid_image);
         waitFor(() -> icon.getDrawable() != null);
 
         grid.scrollBy(0, 300);

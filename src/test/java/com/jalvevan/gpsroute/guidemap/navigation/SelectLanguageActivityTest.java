@@ -55,7 +55,7 @@ public class SelectLanguageActivityTest {
         Select_Language_Activity activity = start();
 
         assertNotNull(activity.getSupportActionBar());
-        Spinner spinner = (Spinner) activity.findViewById(R.id.SpLanguage);
+        Spinner spinner = activity.findViewById(R.id.SpLanguage);
         assertEquals(17, spinner.getAdapter().getCount());
         View row = spinner.getAdapter().getDropDownView(16, null, spinner);
         assertEquals("Chinese", ((TextView) row.findViewById(R.id.textView)).getText().toString());
@@ -103,7 +103,7 @@ public class SelectLanguageActivityTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         assertEquals(Gravity.BOTTOM, sheet.getWindow().getAttributes().gravity);
-        RecyclerView apps = (RecyclerView) sheet.findViewById(R.id.rvApps);
+        RecyclerView apps = sheet.findViewById(R.id.rvApps);
         assertEquals(9, apps.getAdapter().getItemCount());
         assertEquals(3, ((GridLayoutManager) apps.getLayoutManager()).getSpanCount());
 
@@ -139,7 +139,7 @@ public class SelectLanguageActivityTest {
     @Test
     public void suggestedAppTapOpensItsLink() {
         Select_Language_Activity activity = start();
-        RecyclerView apps = (RecyclerView) backToExitSheet(activity).findViewById(R.id.rvApps);
+        RecyclerView apps = backToExitSheet(activity).findViewById(R.id.rvApps);
         shadowOf(Looper.getMainLooper()).idle();
 
         apps.getChildAt(2).performClick();
