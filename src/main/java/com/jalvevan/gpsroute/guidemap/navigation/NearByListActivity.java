@@ -99,11 +99,9 @@ public class NearByListActivity extends AppCompatActivity {
                 public void onAdClosed() {
                     if (!isFromBackPress) {
                         if (isFromResume) {
-                            AdRequest adRequest1 = new AdRequest.Builder().build();
-                            mInterstitialAd.loadAd(adRequest1);
+                            mInterstitialAd.loadAd(new AdRequest.Builder().build());
                         } else {
-                            AdRequest adRequest1 = new AdRequest.Builder().build();
-                            mInterstitialAd.loadAd(adRequest1);
+                            mInterstitialAd.loadAd(new AdRequest.Builder().build());
                             onClickListener();
                         }
                     }
@@ -133,12 +131,9 @@ public class NearByListActivity extends AppCompatActivity {
         // The SearchView's inner icon and text views are looked up by id and recolored. If a
         // lookup returns null, the exception is swallowed and the default colors stay.
         try {
-            int searchIconId = R.color.white;
-            int searchTextviewId = R.id.search_src_text;
-            int searchImgId = R.id.search_button;
-            int color = getResources().getColor(searchIconId);
-            EditText et = searchView.findViewById(searchTextviewId);
-            ImageView v = searchView.findViewById(searchImgId);
+            int color = getResources().getColor(R.color.white);
+            EditText et = searchView.findViewById(R.id.search_src_text);
+            ImageView v = searchView.findViewById(R.id.search_button);
             v.setColorFilter(color);
             et.setTextColor(color);
             et.setHintTextColor(color);
@@ -296,7 +291,6 @@ public class NearByListActivity extends AppCompatActivity {
         list.add(new NearByCustomData(R.drawable.university, getString(R.string.txt_university)));
         list.add(new NearByCustomData(R.drawable.veterinary_care, getString(R.string.txt_veterinary_care)));
         list.add(new NearByCustomData(R.drawable.zoo, getString(R.string.txt_zoo)));
-        FilterList = new ArrayList<>();
         // Makes FilterList an alias of list, so an empty query shows the full list with nothing
         // copied.
         FilterList = list;
