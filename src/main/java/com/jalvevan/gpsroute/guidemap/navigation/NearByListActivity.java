@@ -102,7 +102,7 @@ public class NearByListActivity extends AppCompatActivity {
                             mInterstitialAd.loadAd(new AdRequest.Builder().build());
                         } else {
                             mInterstitialAd.loadAd(new AdRequest.Builder().build());
-                            onClickListener();
+                            openMapSearch();
                         }
                     }
                 }
@@ -407,14 +407,14 @@ public class NearByListActivity extends AppCompatActivity {
                                 // coming from a tap.
                                 isFromResume = false;
                                 isFromBackPress = false;
-                                // Stored in a field because onClickListener may only run later,
+                                // Stored in a field because openMapSearch may only run later,
                                 // after the interstitial closes. It indexes FilterList as it was
                                 // at tap time.
                                 position = getAdapterPosition();
                                 if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                                     mInterstitialAd.show();
                                 } else {
-                                    onClickListener();
+                                    openMapSearch();
                                 }
                             }
                         } catch (Exception ignored) {
@@ -472,7 +472,7 @@ public class NearByListActivity extends AppCompatActivity {
      * location if one is available. Any exception, for example from an out-of-range position, is
      * swallowed and the tap does nothing.
      */
-    private void onClickListener() {
+    private void openMapSearch() {
         try {
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             if (locationManager != null) {
