@@ -45,10 +45,10 @@ public class Select_Language_Activity extends AppCompatActivity {
     private AdView mAdView;
     private Dialog mDialog;
     private List<App_Model> appsList;
-    boolean isFormBackPress = false;
+    boolean isFromBackPress = false;
     int mPosition = 0;
 
-    private LayoutInflater inflter;
+    private LayoutInflater inflater;
     /**
      * Index-aligned with flags and with the codes in onSelection(). Position 0 is English, "en"
      * and R.drawable.us. Adding, removing or reordering an entry means changing all three in the
@@ -80,7 +80,7 @@ public class Select_Language_Activity extends AppCompatActivity {
         try {
 
             context = this;
-            inflter = LayoutInflater.from(context);
+            inflater = LayoutInflater.from(context);
 
             toolbar = findViewById(R.id.toolbar);
             IvForward = findViewById(R.id.IvForward);
@@ -100,7 +100,7 @@ public class Select_Language_Activity extends AppCompatActivity {
                         // closing it only reloads the ad. After a forward tap, closing it also
                         // carries on to the language switch. Both paths reload so the next show
                         // has an ad ready.
-                        if (isFormBackPress) {
+                        if (isFromBackPress) {
                             mInterstitialAd.loadAd(new AdRequest.Builder().build());
                         } else {
                             mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -130,7 +130,7 @@ public class Select_Language_Activity extends AppCompatActivity {
                     // The position is taken at tap time, so onSelection() uses this value even if
                     // it runs later from onAdClosed().
                     mPosition = spLanguage.getSelectedItemPosition();
-                    isFormBackPress = false;
+                    isFromBackPress = false;
 
                     // With no network at startup mInterstitialAd stays null, and the tap goes
                     // straight to onSelection().
@@ -266,13 +266,13 @@ public class Select_Language_Activity extends AppCompatActivity {
     public void onBackPressed() {
         // The first back press with a loaded ad shows the ad and sets the flag. The next press
         // then goes to the exit dialog instead of showing another ad.
-        if (!isFormBackPress && mInterstitialAd != null && mInterstitialAd.isLoaded()) {
-            isFormBackPress = true;
+        if (!isFromBackPress && mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            isFromBackPress = true;
             mInterstitialAd.show();
         } else {
             if (mDialog != null && mDialog.isShowing()) {
                 // Clearing the flag lets a later back press show an interstitial again.
-                isFormBackPress = false;
+                isFromBackPress = false;
                 mDialog.dismiss();
             } else {
                 ExitDialog();
@@ -322,7 +322,7 @@ public class Select_Language_Activity extends AppCompatActivity {
                 public void onClick(View view) {
                     mDialog.dismiss();
                     // As in onBackPressed(), the next back press may show the interstitial again.
-                    isFormBackPress = false;
+                    isFromBackPress = false;
 
                 }
             });
@@ -410,7 +410,7 @@ public class Select_Language_Activity extends AppCompatActivity {
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            view = inflter.inflate(R.layout.custom_spinner_items, null);
+            view = inflater.inflate(R.layout.custom_spinner_items, null);
             ImageView icon = view.findViewById(R.id.imageView);
             TextView names = view.findViewById(R.id.textView);
             // The text colour is set here so the closed spinner and its dropdown rows match.
@@ -422,7 +422,7 @@ public class Select_Language_Activity extends AppCompatActivity {
 
         @Override
         public View getDropDownView(int i, View view, ViewGroup parent) {
-            view = inflter.inflate(R.layout.custom_spinner_items, null);
+            view = inflater.inflate(R.layout.custom_spinner_items, null);
             ImageView icon = view.findViewById(R.id.imageView);
             TextView names = view.findViewById(R.id.textView);
             names.setTextColor(ContextCompat.getColor(context, R.color.clrBlack));
